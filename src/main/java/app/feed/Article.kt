@@ -1,0 +1,13 @@
+package app.feed
+
+// The leading id is accepted by the constructor but not kept.
+class Article(
+    id: Int,
+    val title: String,
+    val description: String,
+    val imageUrl: String,
+    val links: List<Link>?,
+    val position: Int,
+    val count: Int,
+    val total: Int
+)

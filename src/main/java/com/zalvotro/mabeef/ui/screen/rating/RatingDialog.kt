@@ -1,0 +1,81 @@
+package com.zalvotro.mabeef.ui.screen.rating
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RatingBar
+import android.widget.TextView
+
+import androidx.fragment.app.i0_2
+
+import minerguchi.one.block.skyblock.R
+
+import views.ViewFinder
+
+/**
+ * Bottom sheet dialog for app rating
+ */
+class RatingDialog : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
+    companion object {
+        const val INITIAL_RATING = 0
+    }
+
+    /**
+     * Binding holding the views of the dialog
+     */
+    lateinit var binding: i0_2
+
+    /**
+     * Inflated without a parent so the layout root is returned as is; the bottom sheet attaches it
+     * itself.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.dialog_rating, null, false)
+        // Tracks the ID being looked up so the exception can name the first view that was not
+        // found.
+        var id = R.id.buttonRate
+        val buttonRate = ViewFinder.findChild(view, R.id.buttonRate) as TextView?
+        if (buttonRate != null) {
+            id = R.id.ratingBar
+            val ratingBar = ViewFinder.findChild(view, R.id.ratingBar) as RatingBar?
+            if (ratingBar != null) {
+                // The layout root must be a LinearLayout; any other root type throws
+                // ClassCastException here.
+                val layout = view as LinearLayout
+                binding = i0_2(layout, buttonRate, ratingBar)
+                return layout
+            }
+        }
+        // Reached only when a lookup returned null; the message names the resource of the last ID
+        // assigned.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    /**
+     * Runs after onCreateView, so binding is already assigned here.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Initialize rating bar with default value
+        (binding.d as RatingBar).rating = INITIAL_RATING.toFloat()
+
+        // Set listeners
+        (binding.d as RatingBar).onRatingBarChangeListener = listeners.RatingChangeListener(this)
+        (binding.c as TextView).setOnClickListener(handlers.RateClickListener(this))
+
+        // Initially disable rate button
+        disableRateButton()
+    }
+
+    /**
+     * Disables the rate button and gives it the inactive background
+     */
+    fun disableRateButton() {
+        (binding.c as TextView).let {
+            // Stays disabled until the rating listener re-enables it.
+            it.isEnabled = false
+            it.setBackground(compat.ContextResources.DrawableLoader.getDrawable(i0(), R.drawable.button_inactive))
+        }
+    }
+}

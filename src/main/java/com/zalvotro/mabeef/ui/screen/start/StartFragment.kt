@@ -1,0 +1,68 @@
+package com.zalvotro.mabeef.ui.screen.start
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.i0_2
+import androidx.navigation.fragment.NavHostFragment
+
+import progressbar.ProgressBarManager
+
+import minerguchi.one.block.skyblock.R
+
+import views.ViewFinder
+
+/**
+ * Start screen showing the logo and a loading progress bar
+ */
+class StartFragment : Fragment() {
+    companion object {
+        const val DEFAULT_ARG = 0
+    }
+
+    /**
+     * Binding holding the views of this fragment
+     */
+    lateinit var binding: i0_2
+
+    /**
+     * Same lookup pattern as the rating dialog: each required view is checked in order and the
+     * first missing one is reported.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_start, null, false)
+        // Holds the ID currently being checked, so the thrown message names the missing view.
+        var id = R.id.imageViewLogo
+        val imageViewLogo = ViewFinder.findChild(view, R.id.imageViewLogo) as ImageView?
+        if (imageViewLogo != null) {
+            id = R.id.progressBarStart
+            val progressBarStart = ViewFinder.findChild(view, R.id.progressBarStart) as ProgressBar?
+            if (progressBarStart != null) {
+                // The root of fragment_start must be a ConstraintLayout, or the cast throws.
+                val layout = view as ConstraintLayout
+                binding = i0_2(layout, imageViewLogo, progressBarStart)
+                return layout
+            }
+        }
+        // Reached only when a lookup returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    /**
+     * Navigation to the main screen happens only from onFinish, once the simulated loading
+     * completes.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Simulate loading process and update progress bar
+        ProgressBarManager.imitateLoadingProcess(
+            onProgress = { progress -> (binding.d as ProgressBar).progress = progress },
+            onFinish = { NavHostFragment.findNavController(this).e(R.id.action_startFragment_to_mainFragment) }
+        )
+    }
+}
