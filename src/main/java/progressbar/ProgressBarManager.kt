@@ -7,8 +7,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import u4.k0_2
-
 /**
  * Manages the loading progress bar state and update mechanism
  */
@@ -57,7 +55,7 @@ object ProgressBarManager {
         // tick and ends at 100 after 50 ticks.
         val progressIncrement = 100 / step
 
-        CoroutineScope(Dispatchers.Main + scope).launch(k0_2.b) {
+        CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {
             while (progress < 100) {
                 delay(work)
                 progress += progressIncrement

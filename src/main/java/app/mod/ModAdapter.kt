@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.Article
 
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.RequestCreator
 
 import progressbar.NumberFormatter
 
@@ -46,12 +45,12 @@ class ModAdapter(
         // A null or empty URL shows only the placeholder, with no network load.
         if (icon.isNullOrEmpty()) {
             val picasso = Picasso.get()
-            RequestCreator(picasso, null, R.drawable.placeholder_item_mod)
+            picasso.load(R.drawable.placeholder_item_mod)
                 .into(holder.binding.imageViewModItemPicture, null)
         } else {
             val request = Picasso.get().load(icon)
             // The placeholder is shown while the image loads.
-            request.c = R.drawable.placeholder_item_mod
+            request.placeholder(R.drawable.placeholder_item_mod)
             request.into(holder.binding.imageViewModItemPicture, null)
         }
     }

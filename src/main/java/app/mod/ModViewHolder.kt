@@ -13,8 +13,6 @@ import databinding.ItemModBinding
 
 import minerguchi.one.block.skyblock.R
 
-import views.ViewFinder
-
 /**
  * ViewHolder for mod items in RecyclerView
  */
@@ -26,37 +24,37 @@ class ModViewHolder(view: View, onClick: (Int) -> Unit) : RecyclerView.ViewHolde
         // Each required child is looked up in turn; id always holds the ID of the lookup in
         // progress, so a failure reports exactly which view is absent from item_mod.
         var id = R.id.cardViewModItemPictureHolder
-        val cardViewModItemPictureHolder = ViewFinder.findChild(view, R.id.cardViewModItemPictureHolder) as CardView?
+        val cardViewModItemPictureHolder = view.findViewById<CardView>(R.id.cardViewModItemPictureHolder)
         if (cardViewModItemPictureHolder != null) {
             id = R.id.constraintLayoutModItemContent
-            val constraintLayoutModItemContent = ViewFinder.findChild(view, R.id.constraintLayoutModItemContent) as ConstraintLayout?
+            val constraintLayoutModItemContent = view.findViewById<ConstraintLayout>(R.id.constraintLayoutModItemContent)
             if (constraintLayoutModItemContent != null) {
                 id = R.id.imageViewItemModRating
-                val imageViewItemModRating = ViewFinder.findChild(view, R.id.imageViewItemModRating) as ImageView?
+                val imageViewItemModRating = view.findViewById<ImageView>(R.id.imageViewItemModRating)
                 if (imageViewItemModRating != null) {
                     id = R.id.imageViewModItemDownloads
-                    val imageViewModItemDownloads = ViewFinder.findChild(view, R.id.imageViewModItemDownloads) as ImageView?
+                    val imageViewModItemDownloads = view.findViewById<ImageView>(R.id.imageViewModItemDownloads)
                     if (imageViewModItemDownloads != null) {
                         id = R.id.imageViewModItemPicture
-                        val imageViewModItemPicture = ViewFinder.findChild(view, R.id.imageViewModItemPicture) as ImageView?
+                        val imageViewModItemPicture = view.findViewById<ImageView>(R.id.imageViewModItemPicture)
                         if (imageViewModItemPicture != null) {
                             id = R.id.linearLayoutItemModRating
-                            val linearLayoutItemModRating = ViewFinder.findChild(view, R.id.linearLayoutItemModRating) as LinearLayout?
+                            val linearLayoutItemModRating = view.findViewById<LinearLayout>(R.id.linearLayoutItemModRating)
                             if (linearLayoutItemModRating != null) {
                                 id = R.id.linearLayoutModItemDownloads
-                                val linearLayoutModItemDownloads = ViewFinder.findChild(view, R.id.linearLayoutModItemDownloads) as LinearLayout?
+                                val linearLayoutModItemDownloads = view.findViewById<LinearLayout>(R.id.linearLayoutModItemDownloads)
                                 if (linearLayoutModItemDownloads != null) {
                                     id = R.id.textViewDownload
-                                    val textViewDownload = ViewFinder.findChild(view, R.id.textViewDownload) as TextView?
+                                    val textViewDownload = view.findViewById<TextView>(R.id.textViewDownload)
                                     if (textViewDownload != null) {
                                         id = R.id.textViewModItemDownloads
-                                        val textViewModItemDownloads = ViewFinder.findChild(view, R.id.textViewModItemDownloads) as TextView?
+                                        val textViewModItemDownloads = view.findViewById<TextView>(R.id.textViewModItemDownloads)
                                         if (textViewModItemDownloads != null) {
                                             id = R.id.textViewModItemRating
-                                            val textViewModItemRating = ViewFinder.findChild(view, R.id.textViewModItemRating) as TextView?
+                                            val textViewModItemRating = view.findViewById<TextView>(R.id.textViewModItemRating)
                                             if (textViewModItemRating != null) {
                                                 id = R.id.textViewModItemTitle
-                                                val textViewModItemTitle = ViewFinder.findChild(view, R.id.textViewModItemTitle) as TextView?
+                                                val textViewModItemTitle = view.findViewById<TextView>(R.id.textViewModItemTitle)
                                                 if (textViewModItemTitle != null) {
                                                     // Returned only when all eleven children were found;
                                                     // the root itself must be a CardView or the cast

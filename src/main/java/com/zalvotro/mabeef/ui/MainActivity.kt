@@ -1,13 +1,13 @@
 package com.zalvotro.mabeef.ui
 
 import android.os.Bundle
-import d.h_2
+import androidx.appcompat.app.AppCompatActivity
 import minerguchi.one.block.skyblock.R
 
 /**
- * Only sets the activity_main layout as content; everything else comes from h_2.
+ * Only sets the activity_main layout as content; everything else comes from AppCompatActivity.
  */
-class MainActivity : h_2() {
+class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

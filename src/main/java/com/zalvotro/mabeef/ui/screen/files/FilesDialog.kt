@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.i0_2
-import androidx.fragment.app.l_2
-import androidx.navigation.e_2
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.j_2
+import androidx.navigation.NavGraph
 import androidx.recyclerview.widget.RecyclerView
 import filelist.FileAdapter
 import progressbar.ModRegistry
 
-class FilesDialog : l_2() {
+class FilesDialog : DialogFragment() {
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -23,7 +23,7 @@ class FilesDialog : l_2() {
 
     lateinit var binding: i0_2
 
-    override fun R(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -52,39 +52,39 @@ class FilesDialog : l_2() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun b0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Clears any selection left over from an earlier visit, so initialized stays false until a
         // file is picked.
         ModRegistry.modSettings = null
         ModRegistry.initialized = false
         (binding.c as RecyclerView).adapter = FileAdapter(
-            ModRegistry.currentMod.files
+            ModRegistry.currentMod.links.orEmpty()
         ) {
-            ModRegistry.modSettings = ModRegistry.currentMod.files[it]
+            ModRegistry.modSettings = ModRegistry.currentMod.links?.get(it)
             ModRegistry.initialized = true
             // Skip the current entry and find the previous one that is not a navigation graph
-            val entries = NavHostFragment.findNavController(this).h.descendingIterator()
+            val entries = NavHostFragment.findNavController(this).backStack.descendingIterator()
             if (entries.hasNext()) {
                 entries.next()
             }
-            var previousEntry: e_2? = null
+            var previousEntry: NavBackStackEntry? = null
             while (entries.hasNext()) {
                 val entry = entries.next()
-                if (entry.a !is j_2) {
+                if (entry.destination !is NavGraph) {
                     previousEntry = entry
                     break
                 }
             }
             // If no earlier entry qualifies, previousEntry stays null and the "Download" result is
             // not sent.
-            previousEntry?.a()?.a("Download", ModRegistry.initialized)
+            previousEntry?.savedStateHandle?.set("Download", ModRegistry.initialized)
             // Navigation runs after the result is posted, so the previous entry already holds the
             // value.
-            NavHostFragment.findNavController(this).e(minerguchi.one.block.skyblock.R.id.action_filesDialog_to_modFragment)
+            NavHostFragment.findNavController(this).navigate(minerguchi.one.block.skyblock.R.id.action_filesDialog_to_modFragment)
         }
     }
 
-    override fun v0(): Int {
+    override fun getTheme(): Int {
         return minerguchi.one.block.skyblock.R.style.RoundedCornersDialog
     }
 }

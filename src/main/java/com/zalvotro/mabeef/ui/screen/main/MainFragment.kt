@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,17 +21,17 @@ import databinding.FragmentMainBinding
 import app.feed.Article
 import progressbar.ModRegistry
 
-class MainFragment : n_2(), ModListener {
+class MainFragment : Fragment(), ModListener {
 
     lateinit var binding: FragmentMainBinding
 
     /**
      * The presenter is built along with the fragment, before any view exists, so it must not touch
-     * the binding until R has run.
+     * the binding until onCreateView has run.
      */
     val presenter = ModPresenter(this)
 
-    override fun R(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -69,12 +69,12 @@ class MainFragment : n_2(), ModListener {
                 error,
                 Snackbar.LENGTH_SHORT
             )
-            .k()
+            .show()
     }
 
-    override fun b0(view: View, savedInstanceState: Bundle?) {
-        val dispatcher = h0().f
-        val lifecycleOwner = this.R
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val dispatcher = requireActivity().onBackPressedDispatcher
+        val lifecycleOwner = this.viewLifecycleOwner
             ?: throw IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()")
         // Binding the callback to the view's lifecycle removes it when the view goes away, so it
         // is not added twice when the view is rebuilt.
@@ -89,14 +89,14 @@ class MainFragment : n_2(), ModListener {
             // it indexes ModRegistry.mods, not the mods list passed in, so both lists must keep
             // the same order.
             ModRegistry.currentMod = ModRegistry.mods[it]
-            presenter.view.provideNavController().e(minerguchi.one.block.skyblock.R.id.action_mainFragment_to_modFragment)
+            presenter.view.provideNavController().navigate(minerguchi.one.block.skyblock.R.id.action_mainFragment_to_modFragment)
         }
         // INVISIBLE keeps the progress bar's space in the layout, unlike GONE.
         binding.progressBarCatalog.visibility = View.INVISIBLE
         binding.recyclerViewCatalog.visibility = View.VISIBLE
     }
 
-    override fun provideContext(): Context = i0()
+    override fun provideContext(): Context = requireContext()
 
     override fun provideNavController(): NavController = NavHostFragment.findNavController(this)
 }

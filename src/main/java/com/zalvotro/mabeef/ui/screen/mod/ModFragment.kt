@@ -75,7 +75,7 @@ class ModFragment : Fragment(), ModView {
                 viewLifecycleOwner,
                 DownloadObserver(this)
             )
-        presenter.view.showArticle(ModRegistry.getCurrentMod())
+        presenter.view.showArticle(ModRegistry.currentMod)
 
     }
 
@@ -153,7 +153,7 @@ class ModFragment : Fragment(), ModView {
         }
         // Without download links there is nothing to install, so the button is removed from
         // layout.
-        if (article.links.isEmpty()) {
+        if (article.links.isNullOrEmpty()) {
             binding.textViewModInstall.visibility = View.GONE
         }
     }

@@ -8,11 +8,10 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.i0_2
 
 import minerguchi.one.block.skyblock.R
-
-import views.ViewFinder
 
 /**
  * Bottom sheet dialog for app rating
@@ -36,10 +35,10 @@ class RatingDialog : com.google.android.material.bottomsheet.BottomSheetDialogFr
         // Tracks the ID being looked up so the exception can name the first view that was not
         // found.
         var id = R.id.buttonRate
-        val buttonRate = ViewFinder.findChild(view, R.id.buttonRate) as TextView?
+        val buttonRate = view.findViewById<TextView>(R.id.buttonRate)
         if (buttonRate != null) {
             id = R.id.ratingBar
-            val ratingBar = ViewFinder.findChild(view, R.id.ratingBar) as RatingBar?
+            val ratingBar = view.findViewById<RatingBar>(R.id.ratingBar)
             if (ratingBar != null) {
                 // The layout root must be a LinearLayout; any other root type throws
                 // ClassCastException here.
@@ -75,7 +74,7 @@ class RatingDialog : com.google.android.material.bottomsheet.BottomSheetDialogFr
         (binding.c as TextView).let {
             // Stays disabled until the rating listener re-enables it.
             it.isEnabled = false
-            it.setBackground(compat.ContextResources.DrawableLoader.getDrawable(i0(), R.drawable.button_inactive))
+            it.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_inactive))
         }
     }
 }

@@ -16,8 +16,6 @@ import progressbar.ProgressBarManager
 
 import minerguchi.one.block.skyblock.R
 
-import views.ViewFinder
-
 /**
  * Start screen showing the logo and a loading progress bar
  */
@@ -39,10 +37,10 @@ class StartFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_start, null, false)
         // Holds the ID currently being checked, so the thrown message names the missing view.
         var id = R.id.imageViewLogo
-        val imageViewLogo = ViewFinder.findChild(view, R.id.imageViewLogo) as ImageView?
+        val imageViewLogo = view.findViewById<ImageView>(R.id.imageViewLogo)
         if (imageViewLogo != null) {
             id = R.id.progressBarStart
-            val progressBarStart = ViewFinder.findChild(view, R.id.progressBarStart) as ProgressBar?
+            val progressBarStart = view.findViewById<ProgressBar>(R.id.progressBarStart)
             if (progressBarStart != null) {
                 // The root of fragment_start must be a ConstraintLayout, or the cast throws.
                 val layout = view as ConstraintLayout
@@ -55,14 +53,14 @@ class StartFragment : Fragment() {
     }
 
     /**
-     * Navigation to the main screen happens only from onFinish, once the simulated loading
+     * Navigation to the main screen happens only from onComplete, once the simulated loading
      * completes.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Simulate loading process and update progress bar
         ProgressBarManager.imitateLoadingProcess(
             onProgress = { progress -> (binding.d as ProgressBar).progress = progress },
-            onFinish = { NavHostFragment.findNavController(this).e(R.id.action_startFragment_to_mainFragment) }
+            onComplete = { NavHostFragment.findNavController(this).navigate(R.id.action_startFragment_to_mainFragment) }
         )
     }
 }

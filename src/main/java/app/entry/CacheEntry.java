@@ -1,0 +1,7 @@
+package app.entry;
+
+/**
+ * One cached entry of a list view.
+ */
+public class CacheEntry {
+}
