@@ -51,6 +51,8 @@ class ModPresenter(val view: ModView) {
 
     private suspend fun save(url: String, target: File) {
         val connection = URL(url).openConnection() as HttpURLConnection
+        // Each download writes its own part file, so a cancelled one never touches the saved file.
+        val part = File.createTempFile(target.name, null, target.parentFile)
         try {
             if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 throw IOException("HTTP ${connection.responseCode} for $url")
@@ -58,7 +60,7 @@ class ModPresenter(val view: ModView) {
             val length = connection.contentLengthLong
             var done = 0L
             connection.inputStream.use { input ->
-                target.outputStream().use { output ->
+                part.outputStream().use { output ->
                     val buffer = ByteArray(1024)
                     while (true) {
                         val read = input.read(buffer)
@@ -69,7 +71,9 @@ class ModPresenter(val view: ModView) {
                     }
                 }
             }
+            if (!part.renameTo(target)) throw IOException("Can't save $target")
         } finally {
+            part.delete()
             connection.disconnect()
         }
     }
