@@ -45,7 +45,8 @@ object ProgressBarManager {
 
         onStart()
         progress = 0
-        // A fresh Job per run, so cancelling scope stops only the latest animation.
+        // A fresh Job per run; the previous run is cancelled so only the latest one animates.
+        scope.cancel()
         scope = Job()
 
         // Delay per tick, e.g. 5000 ms over 35 steps is 142 ms; with truncated increments the run

@@ -1,6 +1,7 @@
 package com.zalvotro.mabeef.ui
 
 import android.widget.ProgressBar
+import com.squareup.picasso.PicassoProvider
 import com.zalvotro.mabeef.ui.screen.start.StartFragment
 import minerguchi.one.block.skyblock.R
 import org.junit.Assert.assertEquals
@@ -8,7 +9,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import progressbar.ProgressBarManager
 import testing.Host
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +31,23 @@ class StartTest {
         }
         assertTrue("progress rose: $seen", seen.size > 5 && seen.max() >= 90)
         assertTrue(navController.backStack.none { it.destination.id == R.id.startFragment })
+    }
+
+    @Test
+    fun loadingStopsWhenTheAppIsClosedAndWhenAnotherRunStarts() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Host.waitUntil { ProgressBarManager.progress > 0 }
+        controller.pause().stop().destroy()
+        val progress = ProgressBarManager.progress
+        var end = System.currentTimeMillis() + 1000
+        Host.waitUntil { System.currentTimeMillis() > end }
+        assertEquals(progress, ProgressBarManager.progress)
+        var completed = ""
+        ProgressBarManager.imitateLoadingProcess(200, 10, onComplete = { completed += "first" })
+        ProgressBarManager.imitateLoadingProcess(200, 10, onComplete = { completed += "second" })
+        end = System.currentTimeMillis() + 1000
+        Host.waitUntil { System.currentTimeMillis() > end }
+        assertEquals("second", completed)
     }
 }

@@ -134,10 +134,8 @@ class ModFragment : Fragment(), ModView {
         val html2 = article.description
         val pattern = Pattern.compile("src\\s*=\\s*['\"]([^'\"]+)['\"]").matcher(html2)
         while (pattern.find()) {
-            val matched = pattern.group()
-            // Drops the leading src=" and the trailing quote; the cut assumes no spaces around the
-            // equals sign, otherwise spaces or the quote stay in the URL.
-            picturesHashSet.add(matched.substring(5, matched.length -1))
+            // The URL between the quotes, with or without spaces around the equals sign.
+            picturesHashSet.add(pattern.group(1))
         }
         val pictures = ArrayList<String>()
         pictures.addAll(picturesHashSet)

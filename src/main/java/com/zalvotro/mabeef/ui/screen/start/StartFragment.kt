@@ -63,4 +63,9 @@ class StartFragment : Fragment() {
             onComplete = { NavHostFragment.findNavController(this).navigate(R.id.action_startFragment_to_mainFragment) }
         )
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ProgressBarManager.scope.cancel()
+    }
 }
