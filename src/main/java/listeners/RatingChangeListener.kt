@@ -1,7 +1,6 @@
 package listeners
 
 import android.widget.RatingBar
-import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.zalvotro.mabeef.ui.screen.rating.RatingDialog
 import minerguchi.one.block.skyblock.R
@@ -12,7 +11,7 @@ import minerguchi.one.block.skyblock.R
 class RatingChangeListener(private val dialog: RatingDialog) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
         if (rating > 0) {
-            (dialog.binding.c as TextView).let {
+            dialog.binding.buttonRate.let {
                 it.isEnabled = true
                 it.background = ContextCompat.getDrawable(dialog.requireContext(), R.drawable.button_active)
             }

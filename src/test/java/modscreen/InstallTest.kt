@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
-import androidx.recyclerview.widget.RecyclerView
 import app.feed.Link
 import com.sun.net.httpserver.HttpServer
 import com.zalvotro.mabeef.ui.MainActivity
@@ -60,7 +59,7 @@ class InstallTest {
         openMod(activity, 0).binding.textViewModInstall.performClick()
         Host.waitUntil { Host.navHost(activity).childFragmentManager.fragments.any { it is FilesDialog && it.isResumed } }
         val dialog = Host.navHost(activity).childFragmentManager.fragments.filterIsInstance<FilesDialog>().single()
-        val files = dialog.binding.c as RecyclerView
+        val files = dialog.binding.recyclerViewFiles
         Host.waitUntil { files.childCount == 2 }
         assertEquals(listOf("Sky Island Lite", "Sky Island Full"), (0..1).map { (files.getChildAt(it) as TextView).text.toString() })
         val percents = mutableSetOf<String>()

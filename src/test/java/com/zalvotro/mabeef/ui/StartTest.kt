@@ -1,6 +1,5 @@
 package com.zalvotro.mabeef.ui
 
-import android.widget.ProgressBar
 import com.squareup.picasso.PicassoProvider
 import com.zalvotro.mabeef.ui.screen.start.StartFragment
 import minerguchi.one.block.skyblock.R
@@ -23,7 +22,7 @@ class StartTest {
         assertEquals(R.id.startFragment, navController.currentDestination?.id)
         val start = Host.screen<StartFragment>(activity)
         assertNotNull(start.requireView().findViewById(R.id.imageViewLogo))
-        val bar = start.binding.d as ProgressBar
+        val bar = start.binding.progressBarStart
         val seen = mutableSetOf<Int>()
         Host.waitUntil {
             seen += bar.progress

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.i0_2
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavGraph
 import androidx.recyclerview.widget.RecyclerView
+import databinding.DialogFilesBinding
 import filelist.FileAdapter
 import progressbar.ModRegistry
 
@@ -21,7 +21,7 @@ class FilesDialog : DialogFragment() {
         const val DEFAULT_POSITION = 0
     }
 
-    lateinit var binding: i0_2
+    lateinit var binding: DialogFilesBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,7 +38,7 @@ class FilesDialog : DialogFragment() {
             val textViewChooseFiles = view.findViewById<TextView>(minerguchi.one.block.skyblock.R.id.textViewChooseFiles)
             if (textViewChooseFiles != null) {
                 val layout = view as ConstraintLayout
-                binding = i0_2(
+                binding = DialogFilesBinding(
                     layout,
                     recyclerViewFiles,
                     textViewChooseFiles
@@ -57,7 +57,7 @@ class FilesDialog : DialogFragment() {
         // file is picked.
         ModRegistry.modSettings = null
         ModRegistry.initialized = false
-        (binding.c as RecyclerView).adapter = FileAdapter(
+        binding.recyclerViewFiles.adapter = FileAdapter(
             ModRegistry.currentMod.links.orEmpty()
         ) {
             ModRegistry.modSettings = ModRegistry.currentMod.links?.get(it)

@@ -9,7 +9,8 @@ import android.widget.RatingBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.i0_2
+
+import databinding.DialogRatingBinding
 
 import minerguchi.one.block.skyblock.R
 
@@ -24,7 +25,7 @@ class RatingDialog : com.google.android.material.bottomsheet.BottomSheetDialogFr
     /**
      * Binding holding the views of the dialog
      */
-    lateinit var binding: i0_2
+    lateinit var binding: DialogRatingBinding
 
     /**
      * Inflated without a parent so the layout root is returned as is; the bottom sheet attaches it
@@ -43,7 +44,7 @@ class RatingDialog : com.google.android.material.bottomsheet.BottomSheetDialogFr
                 // The layout root must be a LinearLayout; any other root type throws
                 // ClassCastException here.
                 val layout = view as LinearLayout
-                binding = i0_2(layout, buttonRate, ratingBar)
+                binding = DialogRatingBinding(layout, buttonRate, ratingBar)
                 return layout
             }
         }
@@ -57,11 +58,11 @@ class RatingDialog : com.google.android.material.bottomsheet.BottomSheetDialogFr
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Initialize rating bar with default value
-        (binding.d as RatingBar).rating = INITIAL_RATING.toFloat()
+        binding.ratingBar.rating = INITIAL_RATING.toFloat()
 
         // Set listeners
-        (binding.d as RatingBar).onRatingBarChangeListener = listeners.RatingChangeListener(this)
-        (binding.c as TextView).setOnClickListener(handlers.RateClickListener(this))
+        binding.ratingBar.onRatingBarChangeListener = listeners.RatingChangeListener(this)
+        binding.buttonRate.setOnClickListener(handlers.RateClickListener(this))
 
         // Initially disable rate button
         disableRateButton()
@@ -71,7 +72,7 @@ class RatingDialog : com.google.android.material.bottomsheet.BottomSheetDialogFr
      * Disables the rate button and gives it the inactive background
      */
     fun disableRateButton() {
-        (binding.c as TextView).let {
+        binding.buttonRate.let {
             // Stays disabled until the rating listener re-enables it.
             it.isEnabled = false
             it.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.button_inactive))

@@ -9,8 +9,9 @@ import android.widget.ProgressBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.i0_2
 import androidx.navigation.fragment.NavHostFragment
+
+import databinding.FragmentStartBinding
 
 import progressbar.ProgressBarManager
 
@@ -27,7 +28,7 @@ class StartFragment : Fragment() {
     /**
      * Binding holding the views of this fragment
      */
-    lateinit var binding: i0_2
+    lateinit var binding: FragmentStartBinding
 
     /**
      * Same lookup pattern as the rating dialog: each required view is checked in order and the
@@ -44,7 +45,7 @@ class StartFragment : Fragment() {
             if (progressBarStart != null) {
                 // The root of fragment_start must be a ConstraintLayout, or the cast throws.
                 val layout = view as ConstraintLayout
-                binding = i0_2(layout, imageViewLogo, progressBarStart)
+                binding = FragmentStartBinding(layout, imageViewLogo, progressBarStart)
                 return layout
             }
         }
@@ -59,7 +60,7 @@ class StartFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Simulate loading process and update progress bar
         ProgressBarManager.imitateLoadingProcess(
-            onProgress = { progress -> (binding.d as ProgressBar).progress = progress },
+            onProgress = { progress -> binding.progressBarStart.progress = progress },
             onComplete = { NavHostFragment.findNavController(this).navigate(R.id.action_startFragment_to_mainFragment) }
         )
     }

@@ -1,8 +1,6 @@
 package com.zalvotro.mabeef.ui.screen.rating
 
 import android.content.Intent
-import android.widget.RatingBar
-import android.widget.TextView
 import com.zalvotro.mabeef.ui.screen.main.MainFragment
 import minerguchi.one.block.skyblock.R
 import org.junit.Assert.assertEquals
@@ -26,8 +24,8 @@ class RatingDialogTest {
             dialog = list.childFragmentManager.fragments.filterIsInstance<RatingDialog>().firstOrNull()
             dialog?.isResumed == true
         }
-        val rate = dialog!!.binding.c as TextView
-        val stars = dialog!!.binding.d as RatingBar
+        val rate = dialog!!.binding.buttonRate
+        val stars = dialog!!.binding.ratingBar
         assertFalse(rate.isEnabled)
         assertEquals(R.drawable.button_inactive, shadowOf(rate.background).createdFromResId)
         stars.rating = 4f
