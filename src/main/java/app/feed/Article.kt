@@ -7,7 +7,7 @@ class Article(
     val description: String,
     val imageUrl: String,
     val links: List<Link>?,
-    val position: Int,
-    val count: Int,
-    val total: Int
+    val downloads: Int,
+    val likes: Int,
+    val dislikes: Int
 )

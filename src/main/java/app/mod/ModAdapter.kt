@@ -32,11 +32,11 @@ class ModAdapter(
         val mod = mods[position]
 
         holder.binding.textViewModItemTitle.text = mod.title
-        holder.binding.textViewModItemDownloads.text = NumberFormatter.formatNumber(mod.position)
+        holder.binding.textViewModItemDownloads.text = NumberFormatter.formatNumber(mod.downloads)
 
-        // Share of count in count + total, scaled to 0..5; for example count 3 and total 1 give 3
-        // / 4 * 5 = 3.75. Both being zero gives NaN.
-        val rating = mod.count.toFloat() / (mod.count + mod.total) * 5
+        // Share of likes in likes + dislikes, scaled to 0..5; for example 3 likes and 1 dislike
+        // give 3 / 4 * 5 = 3.75. Both being zero gives NaN.
+        val rating = mod.likes.toFloat() / (mod.likes + mod.dislikes) * 5
         // Keeps the first three characters, so 3.75 shows as 3.7 (truncated, not rounded). A
         // string shorter than three characters would throw.
         holder.binding.textViewModItemRating.text = rating.toString().substring(RATING_RANGE)

@@ -119,13 +119,13 @@ class ModFragment : Fragment(), ModView {
             html = imgMatcher.replaceAll("")
         }
         binding.textViewModDescription.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
-        binding.textViewModDownloads.text = NumberFormatter.formatNumber(article.position)
-        binding.textViewLikes.text = NumberFormatter.formatNumber(article.count)
-        binding.textViewDislikes.text = NumberFormatter.formatNumber(article.total)
+        binding.textViewModDownloads.text = NumberFormatter.formatNumber(article.downloads)
+        binding.textViewLikes.text = NumberFormatter.formatNumber(article.likes)
+        binding.textViewDislikes.text = NumberFormatter.formatNumber(article.dislikes)
         // Keeps the first three characters of the 0..5 score: 0.75 likes ratio gives "3.75" then
         // "3.7"; a whole 5 gives "5.0". With no likes or dislikes the ratio is NaN and the text is
         // "NaN".
-        val rating = ((article.count.toFloat() / (article.count + article.total)) * 5).toString().substring(ratingRange)
+        val rating = ((article.likes.toFloat() / (article.likes + article.dislikes)) * 5).toString().substring(ratingRange)
         binding.textViewModRating.text = rating
         // Parses the already cut text, so the bar shows the same truncated value as the label.
         binding.ratingBarMod.rating = rating.toFloat()

@@ -34,8 +34,8 @@ class MainFragmentTest {
         ModRegistry.mods.forEachIndexed { position, mod ->
             val item = list.findViewHolderForAdapterPosition(position)!!.itemView
             assertEquals(mod.title, item.findViewById<TextView>(R.id.textViewModItemTitle).text)
-            assertEquals(NumberFormatter.formatNumber(mod.position), item.findViewById<TextView>(R.id.textViewModItemDownloads).text)
-            val rating = (mod.count.toFloat() / (mod.count + mod.total) * 5).toString().take(3)
+            assertEquals(NumberFormatter.formatNumber(mod.downloads), item.findViewById<TextView>(R.id.textViewModItemDownloads).text)
+            val rating = (mod.likes.toFloat() / (mod.likes + mod.dislikes) * 5).toString().take(3)
             assertEquals(rating, item.findViewById<TextView>(R.id.textViewModItemRating).text)
         }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
