@@ -22,7 +22,7 @@ object ProgressBarManager {
     val STEP_RANGE = IntRange(1, 99)
 
     /** Coroutine job for progress updates */
-    var scope = Job()
+    var job = Job()
 
     /**
      * Starts progress bar animation
@@ -46,8 +46,8 @@ object ProgressBarManager {
         onStart()
         progress = 0
         // A fresh Job per run; the previous run is cancelled so only the latest one animates.
-        scope.cancel()
-        scope = Job()
+        job.cancel()
+        job = Job()
 
         // Delay per tick, e.g. 5000 ms over 35 steps is 142 ms; with truncated increments the run
         // can last longer than delayTime.
@@ -56,7 +56,7 @@ object ProgressBarManager {
         // tick and ends at 100 after 50 ticks.
         val progressIncrement = 100 / step
 
-        CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.IO) {
             while (progress < 100) {
                 delay(work)
                 progress += progressIncrement

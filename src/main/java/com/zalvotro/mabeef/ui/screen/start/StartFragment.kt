@@ -67,6 +67,6 @@ class StartFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ProgressBarManager.scope.cancel()
+        ProgressBarManager.job.cancel()
     }
 }
